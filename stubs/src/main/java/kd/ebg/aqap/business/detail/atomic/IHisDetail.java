@@ -1,0 +1,9 @@
+package kd.ebg.aqap.business.detail.atomic;
+
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+/**
+ * Stand-in for the host framework's past-days transaction-detail service type.
+ */
+public interface IHisDetail extends IBankService {
+}

@@ -1,0 +1,18 @@
+package kd.ebg.aqap.business.detail.bank;
+
+import java.util.List;
+
+import kd.ebg.aqap.common.model.DetailInfo;
+
+/**
+ * Stand-in for the host framework's detail response.
+ */
+public class EBBankDetailResponse {
+    private final List<DetailInfo> details;
+
+    public EBBankDetailResponse(List<DetailInfo> details) {
+        this.details = details;
+    }
+
+    public List<DetailInfo> getDetails() { return details; }
+}
