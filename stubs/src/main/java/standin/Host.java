@@ -117,7 +117,6 @@ public class Host {
             request.setAcnt(new BankAcnt(accNo, null));
             request.setBankCurrency(currency);
             request.setStartDate(day);
-            request.setEndDate(day);
             do {
                 details.addAll(run(service::configFactory, service::pack, service::parse, request).getDetails());
             } while (!service.isLastPage());

@@ -49,7 +49,6 @@ public class PaymentInfo {
     public void setExplanation(String explanation) { this.explanation = explanation; }
     public String getImplClassName() { return implClassName; }
     public void setImplClassName(String implClassName) { this.implClassName = implClassName; }
-    public String getPayRouteTrace() { return payRouteTrace; }
     public void setPayRouteTrace(String payRouteTrace) { this.payRouteTrace = payRouteTrace; }
     public PaymentState getPaymentState() { return paymentState; }
     public void setPaymentState(PaymentState paymentState) { this.paymentState = paymentState; }

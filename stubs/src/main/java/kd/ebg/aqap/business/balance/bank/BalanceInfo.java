@@ -19,7 +19,6 @@ public class BalanceInfo {
 
     public String getAccNo() { return accNo; }
     public void setAccNo(String accNo) { this.accNo = accNo; }
-    public String getAccName() { return accName; }
     public void setAccName(String accName) { this.accName = accName; }
     public String getCurrency() { return currency; }
     public void setCurrency(String currency) { this.currency = currency; }

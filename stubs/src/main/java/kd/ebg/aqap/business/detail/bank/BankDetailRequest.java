@@ -11,7 +11,6 @@ public class BankDetailRequest {
     private BankAcnt acnt;
     private String bankCurrency;
     private LocalDate startDate;
-    private LocalDate endDate;
 
     public BankAcnt getAcnt() { return acnt; }
     public void setAcnt(BankAcnt acnt) { this.acnt = acnt; }
@@ -19,6 +18,4 @@ public class BankDetailRequest {
     public void setBankCurrency(String bankCurrency) { this.bankCurrency = bankCurrency; }
     public LocalDate getStartDate() { return startDate; }
     public void setStartDate(LocalDate startDate) { this.startDate = startDate; }
-    public LocalDate getEndDate() { return endDate; }
-    public void setEndDate(LocalDate endDate) { this.endDate = endDate; }
 }
