@@ -209,8 +209,9 @@ public class BankGateway {
         return balance;
     }
 
+    // Like the bank, a list without entries is sent as an empty element.
     private static String base64(JSONArray array) {
-        return Base64.getEncoder().encodeToString(array.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return array.isEmpty() ? "" : Base64.getEncoder().encodeToString(array.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void add(Element parent, String name, Object value) {

@@ -35,12 +35,14 @@ class BalanceTest {
     @Test
     void hisBalanceJobSplitsALongRangeAndGivesEveryDayOnce() throws Exception {
         LocalDate today = LocalDate.now();
-        List<BalanceInfo> days = TestHosts.host().hisBalance(TestHosts.PAYEE, today.minusDays(44), today, "CNY").getBalanceInfos();
+        Host host = TestHosts.host();
+        List<BalanceInfo> days = host.hisBalance(TestHosts.PAYEE, today.minusDays(44), today, "CNY").getBalanceInfos();
         assertEquals(45, days.size());
         for (int i = 0; i < days.size(); i++) {
             assertEquals(today.minusDays(44 - i), days.get(i).getBalanceDate());
             assertEquals(new BigDecimal("20000.00"), days.get(i).getCurrentBalance());
         }
+        assertTrue(host.hisBalance(TestHosts.PAYEE, today.plusDays(1), today.plusDays(2), "CNY").getBalanceInfos().isEmpty());
     }
 
     @Test
@@ -66,6 +68,8 @@ class BalanceTest {
         assertEquals(LocalDate.of(2026, 1, 2), days.get(0).getBalanceDate());
         assertEquals(LocalDate.of(2026, 1, 3), days.get(1).getBalanceDate());
         assertEquals(TestHosts.PAYER, days.get(1).getAccNo());
+        String noList = "<document><response><body><resultInfo><resultStatus>S</resultStatus></resultInfo></body></response></document>";
+        assertTrue(new HisBalanceImpl().parse(request(), noList).getBalanceInfos().isEmpty());
     }
 
     private static BankBalanceRequest request() {

@@ -2,6 +2,7 @@ package kd.ebg.aqap.banks.zjws.opa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +37,7 @@ class DetailTest {
         assertEquals(55, credits.size());
         assertEquals(new BigDecimal("20055.00"), credits.get(54).getBalance());
         assertEquals(new BigDecimal("1.00"), credits.get(54).getCreditAmount());
+        assertTrue(host.detail(TestHosts.PAYER, today.minusDays(1), today.minusDays(1), "CNY").getDetails().isEmpty());
     }
 
     @Test
@@ -49,6 +51,8 @@ class DetailTest {
         assertEquals(details.get(0).getReceiptNo() + "-0001", details.get(1).getReceiptNo());
 
         assertThrows(EBServiceException.class, () -> new DetailImpl().parse(request(), reply("F", "[]")));
+        String noList = "<document><response><body><resultInfo><resultStatus>S</resultStatus></resultInfo></body></response></document>";
+        assertTrue(new DetailImpl().parse(request(), noList).getDetails().isEmpty());
     }
 
     private static String reply(String status, String list) {

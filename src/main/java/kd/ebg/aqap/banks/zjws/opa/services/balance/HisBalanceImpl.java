@@ -56,14 +56,14 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 		AntUtils.getResultInfo(body, true);
 		String cardNo = JDomUtils.getChildText(body, "cardNo");
 		// balanceInfoList arrives as Base64 of UTF-8 JSON, so it must be decoded before the array
-		// is parsed.
+		// is parsed. It is empty or absent when there are no entries.
 		String balanceInfoList = JDomUtils.getChildText(body, "balanceInfoList");
-		balanceInfoList = new String(Base64.decodeBase64(balanceInfoList), StandardCharsets.UTF_8);
+		balanceInfoList = balanceInfoList == null ? null : new String(Base64.decodeBase64(balanceInfoList), StandardCharsets.UTF_8);
 		JSONArray balanceInfos = JSONObject.parseArray(balanceInfoList);
 		// The capacity is only a starting size, and the list grows if the bank returns more
 		// entries.
 		List<BalanceInfo> responseBalance = Lists.newArrayListWithCapacity(4);
-		for (int i = 0; i < balanceInfos.size(); ++i) {
+		for (int i = 0; balanceInfos != null && i < balanceInfos.size(); ++i) {
 			JSONObject obj = balanceInfos.getJSONObject(i);
 			String currencyCode = obj.getString("currencyCode");
 			String balance = obj.getString("balance");

@@ -87,8 +87,8 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         BankAcnt bankAcnt = bankDetailRequest.getAcnt();
         String tranHisList = JDomUtils.getChildText(body, "tranHisList");
         // tranHisList arrives as Base64-encoded UTF-8 JSON. It must be decoded before it can be
-        // parsed as an array.
-        tranHisList = new String(Base64.decodeBase64(tranHisList), StandardCharsets.UTF_8);
+        // parsed as an array. It is empty or absent when there are no entries.
+        tranHisList = tranHisList == null ? null : new String(Base64.decodeBase64(tranHisList), StandardCharsets.UTF_8);
         JSONArray txs = JSONObject.parseArray(tranHisList);
         if (!CollectionUtil.isEmpty(txs)) {
             // Only a page holding exactly PAGE_SIZE rows asks for the next page. If the final page
@@ -101,7 +101,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         }
         // Duplicate counting covers this response page only and starts again on each page.
         Map<String, Integer> countMap = Maps.newHashMapWithExpectedSize(1);
-        for (int i = 0; i < txs.size(); i++) {
+        for (int i = 0; txs != null && i < txs.size(); i++) {
             JSONObject data = txs.getJSONObject(i);
             DetailInfo detailInfo = new DetailInfo();
             detailInfo.setAccNo(bankAcnt.getAccNo());
