@@ -33,8 +33,8 @@ public class AntUtils {
         JDomUtils.addChild(head, "function", function);
         // Local wall-clock time with no separators in the hour-minute-second part. The reqTimeZone
         // entry below carries the zone needed to read it.
-        String ReqTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HHmmss"));
-        JDomUtils.addChild(head, "reqTime", ReqTime);
+        String reqTime = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HHmmss"));
+        JDomUtils.addChild(head, "reqTime", reqTime);
         JDomUtils.addChild(head, "reqTimeZone", ZoneId.systemDefault().getId());
 
         // A new value is generated on every call, so each request carries its own message id.
@@ -121,7 +121,7 @@ public class AntUtils {
      * Only sets the Content-Type header. The charset must match the one used to serialize the
      * request.
      */
-    public static void setURI(ConnectionFactory factory) {
+    public static void setContentType(ConnectionFactory factory) {
         factory.setHttpHeader("Content-Type", "application/xml;charset=" + CHARSET);
     }
 }

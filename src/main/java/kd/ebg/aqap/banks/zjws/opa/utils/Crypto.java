@@ -75,10 +75,10 @@ public class Crypto {
      */
     public static String signBizParams(final String oriContent) {
         logger.info("待签名的业务参数：{}", oriContent);
-        // Dao throws when this certificate is not configured, so userPrivate is never null here.
-        CertInfo userPrivate = Dao.getTWPrivateCert();
-        String fileContent = userPrivate.getFileContent(); // 私钥证书内容（base64字符串）
-        String certPassword = userPrivate.getCertPassword(); // 私钥证书密码
+        // Dao throws when this certificate is not configured, so twPrivateCert is never null here.
+        CertInfo twPrivateCert = Dao.getTWPrivateCert();
+        String fileContent = twPrivateCert.getFileContent(); // 私钥证书内容（base64字符串）
+        String certPassword = twPrivateCert.getCertPassword(); // 私钥证书密码
         String alias = RequestContextUtils.getBankParameterValue("alias"); // 别名
         // fileContent is Base64 of the decrypted PKCS12 file. The same password opens both the
         // store and the key.
@@ -135,7 +135,7 @@ public class Crypto {
 
 
 
-    public static void addSignature(Element root, String toEncryptContent) {
+    public static void addSignature(Element root, String toSignContent) {
         // Unlike the TW certificate, this key is optional. Without it the document goes out with
         // no Signature element.
         CertInfo userPrivate = Dao.getUserPrivate();
@@ -143,7 +143,7 @@ public class Crypto {
             return;
         }
 
-        logger.info("待签名的整体报文：{}", toEncryptContent);
+        logger.info("待签名的整体报文：{}", toSignContent);
         // 证书内容为Base64编码的PEM私钥，解码后还原成PrivateKey对象
 
         String privateKeyBase64 = new String(Base64.decodeBase64(userPrivate.getFileContent()), StandardCharsets.UTF_8);
@@ -168,12 +168,12 @@ public class Crypto {
         try {
             // Both values are computed from the raw serialized text passed in. The DigestValue
             // uses the getHashAlg algorithm, while the SignatureValue uses SHA256withRSA.
-            byte[] encryptContentBytes = toEncryptContent.getBytes(StandardCharsets.UTF_8);
+            byte[] toSignBytes = toSignContent.getBytes(StandardCharsets.UTF_8);
             Signature signer = Signature.getInstance("SHA256withRSA");
             MessageDigest digest = MessageDigest.getInstance(AntUtils.getHashAlg());
-            digestValue = Base64.encodeBase64String(digest.digest(encryptContentBytes));
+            digestValue = Base64.encodeBase64String(digest.digest(toSignBytes));
             signer.initSign(privateKey);
-            signer.update(encryptContentBytes);
+            signer.update(toSignBytes);
             signatureValue = Base64.encodeBase64String(signer.sign());
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             logger.error("签名异常" + e.getClass().getName(), e);

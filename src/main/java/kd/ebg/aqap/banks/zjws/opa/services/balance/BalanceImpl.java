@@ -75,6 +75,6 @@ public class BalanceImpl extends AbstractBalanceImpl implements IBalance {
 
 	@Override
 	public void configFactory(ConnectionFactory connectionFactory) {
-		AntUtils.setURI(connectionFactory);
+		AntUtils.setContentType(connectionFactory);
 	}
 }

@@ -116,6 +116,6 @@ public class HisBalanceImpl extends AbstractBalanceImpl implements IHisBalance {
 
 	@Override
 	public void configFactory(ConnectionFactory connectionFactory) {
-		AntUtils.setURI(connectionFactory);
+		AntUtils.setContentType(connectionFactory);
 	}
 }

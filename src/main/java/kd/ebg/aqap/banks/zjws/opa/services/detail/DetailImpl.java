@@ -174,7 +174,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
     @Override
     public void configFactory(ConnectionFactory factory) {
-        AntUtils.setURI(factory);
+        AntUtils.setContentType(factory);
     }
 
 }

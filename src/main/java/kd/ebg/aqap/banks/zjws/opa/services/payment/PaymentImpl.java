@@ -120,7 +120,7 @@ public class PaymentImpl extends AbstractPayImpl implements IPay {
 
     @Override
     public void configFactory(ConnectionFactory factory) {
-        AntUtils.setURI(factory);
+        AntUtils.setContentType(factory);
     }
 
 }

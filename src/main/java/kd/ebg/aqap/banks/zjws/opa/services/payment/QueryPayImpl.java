@@ -84,7 +84,7 @@ public class QueryPayImpl extends AbstractQueryPayImpl implements IQueryPay {
 
     @Override
     public void configFactory(ConnectionFactory factory) {
-        AntUtils.setURI(factory);
+        AntUtils.setContentType(factory);
     }
 
     @Override
