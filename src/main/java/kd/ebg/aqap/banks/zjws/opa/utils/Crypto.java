@@ -159,7 +159,7 @@ public class Crypto {
         } catch (Exception e) {
             logger.error("解析私钥失败", e);
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("解析用户私钥失败，请检查密钥或数据格式。",
-                    "Crypto_1", "ebg-aqap-banks-zjws-opa", new Object[0]));
+                    "Crypto_1", "ebg-aqap-banks-zjws-opa"));
         }
 
         String digestValue;
@@ -178,7 +178,7 @@ public class Crypto {
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             logger.error("签名异常" + e.getClass().getName(), e);
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("签名异常。",
-                    "Crypto_2", "ebg-aqap-banks-zjws-opa", new Object[0]));
+                    "Crypto_2", "ebg-aqap-banks-zjws-opa"));
         }
         Element signature = JDomUtils.createRoot("Signature");
         // JDOM children do not inherit a parent's namespace, so each element below sets it

@@ -34,7 +34,7 @@ public class Dao {
             }
             throw EBExceiptionUtil.serviceException(
                     ResManager.loadKDString("天威私钥证书必填，请在”查询与支付>银企连接配置>银企连接通道配置>证书密钥配置“内配置。",
-                            "Dao_0", "ebg-aqap-banks-zjws-opa", new Object[0]));
+                            "Dao_0", "ebg-aqap-banks-zjws-opa"));
         }
         // The stored content is encrypted. After decryption the bytes are Base64-encoded again and
         // replace fileContent on the returned CertInfo, so callers must Base64-decode it.

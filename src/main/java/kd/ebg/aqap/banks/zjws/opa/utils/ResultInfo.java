@@ -38,7 +38,7 @@ public class ResultInfo {
 		// Used when the response has no resultInfo. The code is empty, so getStatusAndCode returns
 		// "F".
 		return new ResultInfo("F", "", ResManager.loadKDString("银行未响应应答报文组件，状态未知。",
-				"ResultInfo_0", "ebg-aqap-banks-zjws-opa", new Object[0]));
+				"ResultInfo_0", "ebg-aqap-banks-zjws-opa"));
 	}
 
 	/**
